@@ -78,7 +78,7 @@ public class CustomImageView extends AppCompatImageView {
             this.loadTask.setThumbDir(this.myLandscapeThumbDir);
         }
         Logger.debug(LOG_TAG, "lazyImageLoad: generating thumb ...");
-        this.loadTask.execute(new String[]{file, String.valueOf(width), String.valueOf(height)});
+        this.loadTask.execute(file, String.valueOf(width), String.valueOf(height));
     }
 
     private void onThumbCreated(File thumbFile) {
