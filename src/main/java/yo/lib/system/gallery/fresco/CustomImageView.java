@@ -46,7 +46,6 @@ public class CustomImageView extends AppCompatImageView {
      * "/t" and name "a" the file is "/t/a.yla.thumb_new".
      */
     public void lazyImageLoad(LandscapeInfo info, int width, int height) {
-        String file = info.getPath();
         this.myImageWidth = width;
         this.myImageHeight = height;
         File thumbFile = new File(this.myLandscapeThumbDir + File.separator + info.getName() + ".yla.thumb_new");
@@ -78,7 +77,7 @@ public class CustomImageView extends AppCompatImageView {
             this.loadTask.setThumbDir(this.myLandscapeThumbDir);
         }
         Logger.debug(LOG_TAG, "lazyImageLoad: generating thumb ...");
-        this.loadTask.execute(file, String.valueOf(width), String.valueOf(height));
+        this.loadTask.execute(info.getPath(), String.valueOf(width), String.valueOf(height));
     }
 
     private void onThumbCreated(File thumbFile) {
